@@ -43,7 +43,7 @@ public class PbdSaveApiTest {
 
     @Test
     public void riskLevelScoreKeepsGivenOrgAndFillsMissingOne() throws Exception {
-        assertEquals("100000", refId(saved("pbd_risklevelscore", "{'number':'SAVE-RL'}"), "createorg"));
-        assertEquals(7, refId(saved("pbd_risklevelscore", "{'createorg':{'id':7}}"), "createorg"));
+        assertEquals("100000", refId(saved("pbd_risklevelscore", "{'number':'SAVE-RL','minscore':-2,'maxscore':-1}"), "createorg"));
+        assertEquals(7, refId(saved("pbd_risklevelscore", "{'createorg':{'id':7},'minscore':-2,'maxscore':-1}"), "createorg"));
     }
 }
