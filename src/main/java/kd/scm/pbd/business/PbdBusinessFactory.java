@@ -6,7 +6,9 @@ import java.util.Map;
 import kd.scm.pbd.business.indicator.service.PbdIndicatorService;
 import kd.scm.pbd.business.indicator.service.impl.PbdStatIndicatorServiceImpl;
 import kd.scm.pbd.business.monitor.service.PbdCheckItemApiQueryService;
+import kd.scm.pbd.business.monitor.service.PbdMonitorApiQueryService;
 import kd.scm.pbd.business.monitor.service.impl.PbdCheckItemApiQueryServiceImpl;
+import kd.scm.pbd.business.monitor.service.impl.PbdMonitorApiQueryServiceImpl;
 
 /**
  * 业务服务工厂：按服务接口（及类型）返回注册的服务实现，未注册时返回 null。
@@ -19,6 +21,7 @@ public final class PbdBusinessFactory {
     static {
         register(PbdIndicatorService.class, PbdStatIndicatorServiceImpl.TYPE, new PbdStatIndicatorServiceImpl());
         register(PbdCheckItemApiQueryService.class, null, new PbdCheckItemApiQueryServiceImpl());
+        register(PbdMonitorApiQueryService.class, null, new PbdMonitorApiQueryServiceImpl());
     }
 
     private PbdBusinessFactory() {

@@ -26,4 +26,13 @@ public final class PbdApiTestSupport {
     public static long save(String formId, String record) throws Exception {
         return call(formId + "/save", "{'data':[" + record + "]}").getJSONArray("data").getLongValue(0);
     }
+
+    /**
+     * 风险等级分数段：高风险 0-60、中风险 60-80、低风险 80-100
+     */
+    public static void saveRiskLevels() throws Exception {
+        save("pbd_risklevelscore", "{'name':'高风险','minscore':0,'maxscore':60}");
+        save("pbd_risklevelscore", "{'name':'中风险','minscore':60,'maxscore':80}");
+        save("pbd_risklevelscore", "{'name':'低风险','minscore':80,'maxscore':100}");
+    }
 }

@@ -2,6 +2,7 @@ package kd.scm.pbd.webapi.controller;
 
 import static kd.scm.pbd.webapi.PbdApiTestSupport.call;
 import static kd.scm.pbd.webapi.PbdApiTestSupport.save;
+import static kd.scm.pbd.webapi.PbdApiTestSupport.saveRiskLevels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +38,7 @@ public class PbdCheckItemApiControllerTest {
         String dimEntry = ",'dimentry':[{'dim':{'id':" + dimId + "},'field':'supplier'}]}";
         countIndicator = save("pbd_indicator", "{'number':'CI-CNT','name':'订单数','type':'1','entity':'ci_order','field':'amount','aggtype':'count'" + dimEntry);
         sumIndicator = save("pbd_indicator", "{'number':'CI-SUM','name':'订单金额','type':'1','entity':'ci_order','field':'amount','aggtype':'sum'" + dimEntry);
-        save("pbd_risklevelscore", "{'name':'高风险','minscore':0,'maxscore':60}");
-        save("pbd_risklevelscore", "{'name':'中风险','minscore':60,'maxscore':80}");
-        save("pbd_risklevelscore", "{'name':'低风险','minscore':80,'maxscore':100}");
+        saveRiskLevels();
         saveCheckItem("CI-ORDER", "{'indicator':{'id':" + countIndicator + "},'compare':'>=','threshold':2,'score':15},"
                 + "{'indicator':{'id':" + sumIndicator + "},'compare':'>','threshold':100,'score':30}");
         save("pbd_checkitem", "{'number':'CI-EMPTY'}");

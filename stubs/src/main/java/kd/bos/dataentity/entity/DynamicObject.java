@@ -35,8 +35,11 @@ public class DynamicObject {
         return values.get(key);
     }
 
+    /**
+     * 引用字段可设为数据包，保存为其承载的 Map。
+     */
     public void set(String key, Object value) {
-        values.put(key, value);
+        values.put(key, value instanceof DynamicObject ? ((DynamicObject) value).values : value);
     }
 
     public String getString(String key) {
