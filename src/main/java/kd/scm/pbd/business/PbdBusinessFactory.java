@@ -9,6 +9,11 @@ import kd.scm.pbd.business.monitor.service.PbdCheckItemApiQueryService;
 import kd.scm.pbd.business.monitor.service.PbdMonitorApiQueryService;
 import kd.scm.pbd.business.monitor.service.impl.PbdCheckItemApiQueryServiceImpl;
 import kd.scm.pbd.business.monitor.service.impl.PbdMonitorApiQueryServiceImpl;
+import kd.scm.pbd.business.riskagent.model.PbdRiskAgentTypeEnum;
+import kd.scm.pbd.business.riskagent.service.PbdQuerySupplierRiskService;
+import kd.scm.pbd.business.riskagent.service.PbdRiskAgentAnalysisService;
+import kd.scm.pbd.business.riskagent.service.impl.PbdPurchaseRiskAgentAnalysisServiceImpl;
+import kd.scm.pbd.business.riskagent.service.impl.PbdQuerySupplierRiskServiceImpl;
 
 /**
  * 业务服务工厂：按服务接口（及类型）返回注册的服务实现，未注册时返回 null。
@@ -22,6 +27,8 @@ public final class PbdBusinessFactory {
         register(PbdIndicatorService.class, PbdStatIndicatorServiceImpl.TYPE, new PbdStatIndicatorServiceImpl());
         register(PbdCheckItemApiQueryService.class, null, new PbdCheckItemApiQueryServiceImpl());
         register(PbdMonitorApiQueryService.class, null, new PbdMonitorApiQueryServiceImpl());
+        register(PbdQuerySupplierRiskService.class, null, new PbdQuerySupplierRiskServiceImpl());
+        register(PbdRiskAgentAnalysisService.class, PbdRiskAgentTypeEnum.PURCHASE.getVal(), new PbdPurchaseRiskAgentAnalysisServiceImpl());
     }
 
     private PbdBusinessFactory() {

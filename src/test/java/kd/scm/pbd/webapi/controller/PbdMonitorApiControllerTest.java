@@ -24,6 +24,10 @@ public class PbdMonitorApiControllerTest {
      */
     @BeforeClass
     public static void saveMonitorData() throws Exception {
+        // Saved once per run: the risk agent test monitors the same suppliers.
+        if (supplierA != 0) {
+            return;
+        }
         long dimId = save("pbd_dimension", "{'basedata':'bd_supplier'}");
         supplierA = save("bd_supplier", "{'number':'MON-A','name':'监控甲'}");
         long supplierB = save("bd_supplier", "{'number':'MON-B','name':'监控乙'}");

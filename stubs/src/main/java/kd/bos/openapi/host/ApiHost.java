@@ -27,11 +27,13 @@ import kd.bos.openapi.common.custom.annotation.ApiPostMapping;
 import kd.bos.openapi.common.custom.annotation.ApiRequestBody;
 import kd.bos.openapi.common.result.CustomApiResult;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.websocket.WebSocketPushServer;
 
 /**
  * 平台替身：宿主程序的启动类。在 localhost 上提供开放接口（端口取设置 pbd.port，默认 8080）：
  * POST /kapi/v2/{app}/{mapping}/{method} 调用 openapi.properties 中注册的控制器方法；
  * POST /kapi/v2/{app}/{formId}/save 以 {"data":[{...}]} 先运行表单注册的保存插件，再保存每条记录。
+ * 同时启动向会话推送消息的 WebSocket 服务（端口取设置 pbd.wsPort，默认 8081）。
  */
 public final class ApiHost {
 
@@ -76,6 +78,7 @@ public final class ApiHost {
             }
         });
         server.start();
+        WebSocketPushServer.start(Integer.getInteger("pbd.wsPort", 8081));
         System.err.println("pbd open API on http://localhost:" + port + "/kapi/v2/");
     }
 

@@ -8,4 +8,24 @@ import java.io.Serializable;
 public class PbdRiskAgentChatRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String sessionId;
+
+    private String message;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }
