@@ -1,8 +1,6 @@
 package kd.bos.dataentity.utils;
 
-import java.lang.reflect.Array;
 import java.util.Collection;
-import java.util.Map;
 
 /**
  * 平台替身：对象工具（仅含本项目调用的成员）。
@@ -13,7 +11,7 @@ public final class ObjectUtils {
     }
 
     /**
-     * null、空字符串、空集合、空 Map 与空数组均视为空。
+     * null、空字符串与空集合均视为空。
      */
     public static boolean isEmpty(Object value) {
         if (value == null) {
@@ -22,12 +20,6 @@ public final class ObjectUtils {
         if (value instanceof CharSequence) {
             return ((CharSequence) value).length() == 0;
         }
-        if (value instanceof Collection) {
-            return ((Collection<?>) value).isEmpty();
-        }
-        if (value instanceof Map) {
-            return ((Map<?, ?>) value).isEmpty();
-        }
-        return value.getClass().isArray() && Array.getLength(value) == 0;
+        return value instanceof Collection && ((Collection<?>) value).isEmpty();
     }
 }

@@ -113,10 +113,7 @@ public final class ApiHost {
     private static Object[] arguments(Method method, JSONObject json) {
         Parameter[] parameters = method.getParameters();
         Object[] args = new Object[parameters.length];
-        for (int i = 0; i < parameters.length; i++) {
-            if (json == null) {
-                continue;
-            }
+        for (int i = 0; json != null && i < parameters.length; i++) {
             args[i] = parameters[i].isAnnotationPresent(ApiRequestBody.class)
                     ? json.toJavaObject(parameters[i].getParameterizedType())
                     : json.getObject(parameters[i].getName(), parameters[i].getParameterizedType());
