@@ -132,9 +132,8 @@ public final class ApiHost {
             rows = ((ApiSavePlugin) Class.forName(plugin).newInstance()).preHandleRequestData(rows);
         }
         List<Object> ids = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            DynamicObject record = new DynamicObject(formId, row);
-            SaveServiceHelper.save(new DynamicObject[]{record});
+        for (DynamicObject record : SaveServiceHelper.save(rows.stream()
+                .map(row -> new DynamicObject(formId, row)).toArray(DynamicObject[]::new))) {
             ids.add(record.getPkValue());
         }
         return CustomApiResult.success(ids);

@@ -60,8 +60,9 @@ public class PbdMonitorApiQueryServiceImpl implements PbdMonitorApiQueryService 
             for (DynamicObject row : scheme.getDynamicObjectCollection("entryentity")) {
                 DynamicObject checkItem = BusinessDataServiceHelper.loadSingle(row.getDynamicObject("checkitem").getPkValue(), "pbd_checkitem");
                 PbdCheckItemResult checkItemResult = checkItemService.execute(checkItem, formId, target);
-                weightedScore = weightedScore.add(checkItemResult.getScore().multiply(row.getBigDecimal("weight")));
-                weightSum = weightSum.add(row.getBigDecimal("weight"));
+                BigDecimal weight = row.getBigDecimal("weight");
+                weightedScore = weightedScore.add(checkItemResult.getScore().multiply(weight));
+                weightSum = weightSum.add(weight);
                 detail.getCheckItemResults().add(checkItemResult);
             }
         } catch (PbdCheckItemApiException e) {
