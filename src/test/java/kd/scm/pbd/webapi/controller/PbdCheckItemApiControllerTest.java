@@ -82,7 +82,7 @@ public class PbdCheckItemApiControllerTest {
         assertEquals("pbd.400012", execute("CI-ORDER", "bd_supplier", "name", "CI重名").getString("errorCode"));
         assertEquals("pbd.300010", execute("CI-EMPTY", "bd_supplier", "id", String.valueOf(supplierA)).getString("errorCode"));
         JSONObject blank = execute("", "bd_supplier", "number", "CI-A");
-        assertEquals("pbd.100001", blank.getString("errorCode"));
+        assertEquals("pbd.100010", blank.getString("errorCode"));
         assertTrue(blank.getString("message").startsWith("[pbd.100010]"));
         assertTrue(execute("CI-ORDER", "bd_supplier", "number", " ").getString("message").startsWith("[pbd.100013]"));
     }

@@ -97,7 +97,7 @@ public class PbdMonitorApiControllerTest {
         assertEquals("pbd.400004", executeByQuery("no_such_form", "name", "监控甲").getString("errorCode"));
         assertEquals("pbd.500001", executeMonitor("MON-EMPTY", "MON-A").getString("errorCode"));
         JSONObject blank = executeMonitor("MON-T", " ");
-        assertEquals("pbd.100001", blank.getString("errorCode"));
+        assertEquals("pbd.100004", blank.getString("errorCode"));
         assertTrue(blank.getString("message").startsWith("[pbd.100004]"));
         assertTrue(executeByQuery("", "name", "监控甲").getString("message").startsWith("[pbd.100005]"));
     }

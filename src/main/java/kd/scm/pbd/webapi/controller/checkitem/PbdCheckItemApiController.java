@@ -69,11 +69,11 @@ public class PbdCheckItemApiController implements Serializable {
 
         } catch (IllegalArgumentException e) {
             log.warn("executeCheckItem 参数校验失败：" + e.getMessage());
-            // Every validation failure is returned under the code pbd.100001. The specific code
-            // (100010, 100011 or 100013) appears only as the "[...]" prefix of the message.
+            // Validation failures carry their own code (100010, 100011 or 100013) on a
+            // PbdCheckItemApiException; any other argument failure is returned under pbd.100001.
             return CustomApiResult.fail(PbdCheckItemErrorCode.PARAM_ID_OR_NUMBER_REQUIRED, e.getMessage());
         } catch (PbdCheckItemApiException e) {
-            // Business failures keep the code and message that the service put on the exception.
+            // Business and validation failures keep the code and message put on the exception.
             log.warn("executeCheckItem 业务失败：" + e.getErrorCode() + " - " + e.getErrorMsg());
             return CustomApiResult.fail(e.getErrorCode(), e.getErrorMsg());
         } catch (Exception e) {
@@ -105,16 +105,16 @@ public class PbdCheckItemApiController implements Serializable {
         // A null, empty or blank value counts as missing. The checks run in order and only the
         // first failure is reported.
         if (StringUtils.isBlank(param.getCheckItemNumber())) {
-            throw new IllegalArgumentException(
+            throw new PbdCheckItemApiException("PARAM_CHECK_ITEM_NUMBER_REQUIRED", PbdCheckItemErrorCode.PARAM_CHECK_ITEM_NUMBER_REQUIRED,
                     PbdCheckItemErrorCode.checkItemNumberRequired());
         }
         if (StringUtils.isBlank(param.getTargetFormId())) {
-            throw new IllegalArgumentException(
+            throw new PbdCheckItemApiException("PARAM_TARGET_FORM_ID_REQUIRED", PbdCheckItemErrorCode.PARAM_TARGET_FORM_ID_REQUIRED,
                     PbdCheckItemErrorCode.targetFormIdRequired());
         }
         // queryField 与 queryValue 均为必填，缺一不可
         if (StringUtils.isBlank(param.getQueryField()) || StringUtils.isBlank(param.getQueryValue())) {
-            throw new IllegalArgumentException(
+            throw new PbdCheckItemApiException("PARAM_QUERY_FIELD_VALUE_REQUIRED", PbdCheckItemErrorCode.PARAM_QUERY_FIELD_VALUE_REQUIRED,
                     PbdCheckItemErrorCode.queryFieldValueRequired());
         }
     }

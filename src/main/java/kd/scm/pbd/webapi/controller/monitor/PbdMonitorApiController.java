@@ -15,6 +15,7 @@ import kd.bos.openapi.common.custom.annotation.ApiPostMapping;
 import kd.bos.openapi.common.custom.annotation.ApiRequestBody;
 import kd.bos.openapi.common.result.CustomApiResult;
 import kd.scm.pbd.business.PbdBusinessFactory;
+import kd.scm.pbd.business.monitor.exception.PbdCheckItemApiException;
 import kd.scm.pbd.business.monitor.model.PbdMonitorResSlimModel;
 import kd.scm.pbd.business.monitor.service.PbdMonitorApiQueryService;
 import kd.scm.pbd.webapi.controller.monitor.model.ExecuteMonitorParam;
@@ -112,13 +113,15 @@ public class PbdMonitorApiController implements Serializable {
             resp.setDetail(detail);
             return CustomApiResult.success(resp);
 
-        } catch (IllegalArgumentException e) {
-            // Java requires this subclass handler before the Exception handler. It also catches an
-            // IllegalArgumentException thrown inside the service, which is then reported as a
-            // parameter error.
+        } catch (PbdCheckItemApiException e) {
+            // A validation failure answers the code that the check put on the exception.
             log.warn(methodName + " 参数校验失败：" + e.getMessage());
-            // Every validation failure uses PARAM_ID_OR_NUMBER_REQUIRED as the response code; the
-            // message keeps its own bracketed code prefix.
+            return CustomApiResult.fail(e.getErrorCode(), e.getErrorMsg());
+        } catch (IllegalArgumentException e) {
+            // Java requires this subclass handler before the Exception handler. It catches an
+            // IllegalArgumentException thrown inside the service, which is then reported as a
+            // parameter error under PARAM_ID_OR_NUMBER_REQUIRED.
+            log.warn(methodName + " 参数校验失败：" + e.getMessage());
             return CustomApiResult.fail(PbdMonitorErrorCode.PARAM_ID_OR_NUMBER_REQUIRED, e.getMessage());
         } catch (Exception e) {
             // Any other exception, including a failed cast above, becomes INTERNAL_ERROR with the
@@ -255,10 +258,13 @@ public class PbdMonitorApiController implements Serializable {
             resp.setDetail(detail);
             return CustomApiResult.success(resp);
 
+        } catch (PbdCheckItemApiException e) {
+            log.warn(methodName + " 参数校验失败：" + e.getMessage());
+            return CustomApiResult.fail(e.getErrorCode(), e.getErrorMsg());
         } catch (IllegalArgumentException e) {
             log.warn(methodName + " 参数校验失败：" + e.getMessage());
-            // As in executeMonitor, all argument failures share PARAM_ID_OR_NUMBER_REQUIRED as the
-            // response code.
+            // As in executeMonitor, other argument failures share PARAM_ID_OR_NUMBER_REQUIRED as
+            // the response code.
             return CustomApiResult.fail(PbdMonitorErrorCode.PARAM_ID_OR_NUMBER_REQUIRED, e.getMessage());
         } catch (Exception e) {
             log.error(methodName + " 异常：", e);
@@ -284,10 +290,12 @@ public class PbdMonitorApiController implements Serializable {
         // The checks run in order and throw at the first blank value, so a request with several
         // gaps reports only the first.
         if (StringUtils.isBlank(param.getNumber())) {
-            throw new IllegalArgumentException(PbdMonitorErrorCode.paramNumberRequired());
+            throw new PbdCheckItemApiException("PARAM_NUMBER_REQUIRED", PbdMonitorErrorCode.PARAM_NUMBER_REQUIRED,
+                    PbdMonitorErrorCode.paramNumberRequired());
         }
         if (StringUtils.isBlank(param.getTargetObjNumber())) {
-            throw new IllegalArgumentException(PbdMonitorErrorCode.paramTargetObjNumberRequired());
+            throw new PbdCheckItemApiException("PARAM_NUMBER_REQUIRED", PbdMonitorErrorCode.PARAM_NUMBER_REQUIRED,
+                    PbdMonitorErrorCode.paramTargetObjNumberRequired());
         }
     }
 
@@ -298,14 +306,17 @@ public class PbdMonitorApiController implements Serializable {
     private void validateByQueryParam(PbdExecuteMonitorByQueryParam param) {
         // Same first-failure order: number, then targetFormId, then the field/value pair.
         if (StringUtils.isBlank(param.getNumber())) {
-            throw new IllegalArgumentException(PbdMonitorErrorCode.paramNumberRequired());
+            throw new PbdCheckItemApiException("PARAM_NUMBER_REQUIRED", PbdMonitorErrorCode.PARAM_NUMBER_REQUIRED,
+                    PbdMonitorErrorCode.paramNumberRequired());
         }
         if (StringUtils.isBlank(param.getTargetFormId())) {
-            throw new IllegalArgumentException(PbdMonitorErrorCode.paramTargetFormIdRequired());
+            throw new PbdCheckItemApiException("PARAM_TARGET_FORM_ID_REQUIRED", PbdMonitorErrorCode.PARAM_TARGET_FORM_ID_REQUIRED,
+                    PbdMonitorErrorCode.paramTargetFormIdRequired());
         }
         // A blank field and a blank value produce the same message.
         if (StringUtils.isBlank(param.getQueryField()) || StringUtils.isBlank(param.getQueryValue())) {
-            throw new IllegalArgumentException(PbdMonitorErrorCode.queryFieldValueRequired());
+            throw new PbdCheckItemApiException("PARAM_QUERY_FIELD_VALUE_REQUIRED", PbdMonitorErrorCode.PARAM_QUERY_FIELD_VALUE_REQUIRED,
+                    PbdMonitorErrorCode.queryFieldValueRequired());
         }
     }
 
