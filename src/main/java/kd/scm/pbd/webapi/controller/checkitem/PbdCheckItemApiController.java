@@ -93,7 +93,7 @@ public class PbdCheckItemApiController implements Serializable {
      */
     private PbdCheckItemApiQueryService getService() {
         // The service is fetched from the factory on every call instead of being kept in a field.
-        return (PbdCheckItemApiQueryService) PbdBusinessFactory.serviceOf(PbdCheckItemApiQueryService.class);
+        return PbdBusinessFactory.serviceOf(PbdCheckItemApiQueryService.class);
     }
 
     /**
@@ -126,11 +126,8 @@ public class PbdCheckItemApiController implements Serializable {
      * @param <T> 返回数据类型
      * @return 失败响应
      */
-    @SuppressWarnings("unchecked")
     private <T> CustomApiResult<T> fail(Exception e) {
-        // The unchecked cast lets this single helper match whatever result type the endpoint
-        // declares.
-        return (CustomApiResult<T>) CustomApiResult.fail(
+        return CustomApiResult.fail(
                 PbdCheckItemErrorCode.INTERNAL_ERROR,
                 PbdCheckItemErrorCode.internalError(e.getMessage()));
     }

@@ -279,7 +279,7 @@ public class PbdMonitorApiController implements Serializable {
      */
     private PbdMonitorApiQueryService getService() {
         // The service is looked up on every call; this serializable controller caches nothing.
-        return (PbdMonitorApiQueryService) PbdBusinessFactory.serviceOf(PbdMonitorApiQueryService.class);
+        return PbdBusinessFactory.serviceOf(PbdMonitorApiQueryService.class);
     }
 
     /**

@@ -69,7 +69,7 @@ public class PbdRiskAgentController implements Serializable {
     public CustomApiResult<PbdRiskAgentAnalysisTaskResponse> analyze(@ApiRequestBody("分析请求参数") PbdRiskAgentAnalysisRequest analysisRequest) {
         // The service is looked up by the PURCHASE agent type. If it is absent, the caller gets a
         // 500 result instead of an exception.
-        PbdRiskAgentAnalysisService riskAgentAnalysisService = (PbdRiskAgentAnalysisService) PbdBusinessFactory.serviceOf(PbdRiskAgentAnalysisService.class, PbdRiskAgentTypeEnum.PURCHASE.getVal());
+        PbdRiskAgentAnalysisService riskAgentAnalysisService = PbdBusinessFactory.serviceOf(PbdRiskAgentAnalysisService.class, PbdRiskAgentTypeEnum.PURCHASE.getVal());
         if (riskAgentAnalysisService == null) {
             return CustomApiResult.fail(ApiErrorCode.HTTP_INTERNAL_ERROR.getStatusCode(),
                 "PbdRiskAgentAnalysisService not found.");
@@ -89,7 +89,7 @@ public class PbdRiskAgentController implements Serializable {
     public CustomApiResult<Void> chat(@ApiRequestBody("对话请求参数") PbdRiskAgentChatRequest chatRequest) {
         // Chat uses the same PURCHASE-typed service as analyze. The reply carries no data, only
         // the success status.
-        PbdRiskAgentAnalysisService riskAgentAnalysisService = (PbdRiskAgentAnalysisService) PbdBusinessFactory.serviceOf(PbdRiskAgentAnalysisService.class, PbdRiskAgentTypeEnum.PURCHASE.getVal());
+        PbdRiskAgentAnalysisService riskAgentAnalysisService = PbdBusinessFactory.serviceOf(PbdRiskAgentAnalysisService.class, PbdRiskAgentTypeEnum.PURCHASE.getVal());
         riskAgentAnalysisService.chat(chatRequest);
         return CustomApiResult.success(null);
     }
@@ -117,7 +117,7 @@ public class PbdRiskAgentController implements Serializable {
             }
 
             // This lookup passes no agent type, unlike the analysis service above.
-            PbdQuerySupplierRiskService service = (PbdQuerySupplierRiskService) PbdBusinessFactory
+            PbdQuerySupplierRiskService service = PbdBusinessFactory
                 .serviceOf(PbdQuerySupplierRiskService.class);
             QuerySupplierRiskResponse bizResponse = service.querySupplierRisk(param);
 
