@@ -105,12 +105,10 @@ public class PbdMonitorApiController implements Serializable {
             // detail a PbdMonitorResSlimModel. Any other type throws ClassCastException, which the
             // generic catch reports as INTERNAL_ERROR. An absent key just leaves the field null.
             resp.setResultId((Long)data.get("resultId"));
-            resp.setScore(data.get("score") != null ? (BigDecimal) data.get("score") : null);
+            resp.setScore((BigDecimal) data.get("score"));
             resp.setRiskLevel((String) data.get("riskLevel"));
             resp.setMessage((String) data.get("message"));
-            @SuppressWarnings("unchecked")
-            PbdMonitorResSlimModel detail = (PbdMonitorResSlimModel) data.get("detail");
-            resp.setDetail(detail);
+            resp.setDetail((PbdMonitorResSlimModel) data.get("detail"));
             return CustomApiResult.success(resp);
 
         } catch (PbdCheckItemApiException e) {
@@ -250,12 +248,10 @@ public class PbdMonitorApiController implements Serializable {
             // The cast assumptions match executeMonitor. If the service's value types change, both
             // places must change.
             resp.setResultId((Long)data.get("resultId"));
-            resp.setScore(data.get("score") != null ? (BigDecimal) data.get("score") : null);
+            resp.setScore((BigDecimal) data.get("score"));
             resp.setRiskLevel((String) data.get("riskLevel"));
             resp.setMessage((String) data.get("message"));
-            @SuppressWarnings("unchecked")
-            PbdMonitorResSlimModel detail = (PbdMonitorResSlimModel) data.get("detail");
-            resp.setDetail(detail);
+            resp.setDetail((PbdMonitorResSlimModel) data.get("detail"));
             return CustomApiResult.success(resp);
 
         } catch (PbdCheckItemApiException e) {
