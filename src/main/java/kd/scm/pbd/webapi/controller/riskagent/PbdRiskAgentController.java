@@ -113,7 +113,7 @@ public class PbdRiskAgentController implements Serializable {
             // caller gets 400 with a localised message.
             if (StringUtils.isBlank(param.getSupplierNumber()) && StringUtils.isBlank(param.getSupplierName())) {
                 return CustomApiResult.fail(ApiErrorCode.HTTP_BAD_REQUEST.getStatusCode(),
-                    ResManager.loadKDString("supplierNumber和supplierName至少传一个。", "PbdRiskAgentController_0", "scm-pbd-webapi", new Object[0]));
+                    ResManager.loadKDString("supplierNumber和supplierName至少传一个。", "PbdRiskAgentController_0", "scm-pbd-webapi"));
             }
 
             // This lookup passes no agent type, unlike the analysis service above.
@@ -139,7 +139,7 @@ public class PbdRiskAgentController implements Serializable {
         } catch (Exception e) {
             log.error("querySupplierRisk 异常：", e);
             return CustomApiResult.fail(ApiErrorCode.HTTP_INTERNAL_ERROR.getStatusCode(),
-                MessageFormat.format(ResManager.loadKDString("SRM系统处理异常：{0}。", "PbdRiskAgentController_1", "scm-pbd-webapi", new Object[0]),
+                MessageFormat.format(ResManager.loadKDString("SRM系统处理异常：{0}。", "PbdRiskAgentController_1", "scm-pbd-webapi"),
                     e.getMessage()));
         }
     }
